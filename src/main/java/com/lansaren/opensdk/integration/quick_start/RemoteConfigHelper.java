@@ -49,6 +49,7 @@ public class RemoteConfigHelper {
     }
 
     public static void fetchRemoteConfig() {
+        sFirebaseRemoteConfig.fetchAndActivate();
     }
 
     /**

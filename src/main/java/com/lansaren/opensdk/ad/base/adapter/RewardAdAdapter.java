@@ -1,0 +1,14 @@
+package com.lansaren.opensdk.ad.base.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import unnamed.AdPlacementConfig;
+
+public abstract class RewardAdAdapter extends BaseAdAdapter {
+    public RewardAdAdapter(Context context, AdPlacementConfig placementConfig) {
+        super(context, placementConfig);
+    }
+
+    public abstract void showAd(Activity activity);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for AppLovin MAX, an ad service that is not rebuilt here: no network, plain answers. */
+package com.applovin.mediation;
+
+public interface MaxAdRevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
+}
