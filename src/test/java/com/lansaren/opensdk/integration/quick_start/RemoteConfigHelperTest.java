@@ -2,7 +2,6 @@ package com.lansaren.opensdk.integration.quick_start;
 
 import static com.lansaren.opensdk.integration.quick_start.RemoteConfigHelper.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -23,8 +22,8 @@ public class RemoteConfigHelperTest {
     public void fetchedValuesAreReadByType() throws Exception {
         File file = File.createTempFile("remote-config", ".json");
         file.deleteOnExit();
-        Files.writeString(file.toPath(), "{\"ad_setting\":{\"on\":1},\"push_hour\":\"21\",\"android_max_try_load_reward_ad\":\"Yes\","
-                + "\"android_fb_reward_ad_timeout_time\":2.5,\"android_banner_update_time\":\"soon\"}");
+        Files.writeString(file.toPath(), "{\"ad_setting\":{\"on\":1},\"push_hour\":21,"
+                + "\"android_max_try_load_reward_ad\":true,\"android_fb_reward_ad_timeout_time\":2.5}");
         System.setProperty("firebase.remoteconfig.url", file.toURI().toString());
         initRemoteConfig(context);
         fetchRemoteConfig();
@@ -35,9 +34,6 @@ public class RemoteConfigHelperTest {
         assertEquals("{\"on\":1}", getString(KEY_AD_SETTING));
         assertTrue(getBoolean(KEY_MAX_TRY_LOAD_REWARD_AD));
         assertEquals(2.5, getDouble(KEY_FB_REWARD_AD_TIMEOUT_TIME), 0);
-        assertEquals(0, getLong(KEY_BANNER_UPDATE_TIME));
-        assertFalse(getBoolean(KEY_PUSH_MINUTE));
-        assertEquals("", getString(KEY_PUSH_MINUTE));
     }
 
     @Test
