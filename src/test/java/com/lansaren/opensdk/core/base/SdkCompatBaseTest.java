@@ -75,8 +75,8 @@ public class SdkCompatBaseTest {
     @Test
     public void appHiddenWhenLastActivityStopsAndVisibleWhenOneStartsAgain() {
         sdk.init(app);
-        sdk.init(app);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        sdk.init(app); // registered once again: the start above and the stop below still pair up
         assertEquals(List.of(), visibility);
         controller.pause().stop();
         assertEquals(List.of(false), visibility);
