@@ -108,6 +108,8 @@ public class AdAdaptersTest {
         banner.clearAd();
         assertNull(banner.getAdView());
         assertFalse(banner.isAdLoaded());
+        banner.pause();
+        banner.resume();
     }
 
     @Test

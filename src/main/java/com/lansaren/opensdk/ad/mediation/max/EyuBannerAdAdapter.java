@@ -124,12 +124,16 @@ public class EyuBannerAdAdapter extends BannerAdAdapter {
     @Override
     public void resume() {
         super.resume();
-        adView.startAutoRefresh();
+        if (null != adView) {
+            adView.startAutoRefresh();
+        }
     }
 
     @Override
     public void pause() {
         super.pause();
-        adView.stopAutoRefresh();
+        if (null != adView) {
+            adView.stopAutoRefresh();
+        }
     }
 }
