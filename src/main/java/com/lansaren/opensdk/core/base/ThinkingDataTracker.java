@@ -10,23 +10,23 @@ import unnamed.AnalyticsTracker;
  */
 public class ThinkingDataTracker implements AnalyticsTracker {
     @Override
-    public void track(String s) {
-        TAEventTracker.getInstance().track(s);
+    public void track(String event) {
+        TAEventTracker.getInstance().track(event);
     }
 
     @Override
-    public void track(String s, JSONObject jsonObject) {
-        TAEventTracker.getInstance().track(s,jsonObject);
+    public void track(String event, JSONObject properties) {
+        TAEventTracker.getInstance().track(event,properties);
     }
 
     @Override
-    public void timeEvent(String s) {
-        TAEventTracker.getInstance().timeEvent(s);
+    public void timeEvent(String event) {
+        TAEventTracker.getInstance().timeEvent(event);
     }
 
     @Override
-    public void login(String s) {
-        TAEventTracker.getInstance().login(s);
+    public void login(String account) {
+        TAEventTracker.getInstance().login(account);
     }
 
     @Override
@@ -35,33 +35,33 @@ public class ThinkingDataTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void identify(String s) {
-        TAEventTracker.getInstance().identify(s);
+    public void identify(String distinctId) {
+        TAEventTracker.getInstance().identify(distinctId);
     }
 
     @Override
-    public void user_set(JSONObject jsonObject) {
-        TAEventTracker.getInstance().user_set(jsonObject);
+    public void user_set(JSONObject properties) {
+        TAEventTracker.getInstance().user_set(properties);
     }
 
     @Override
-    public void user_setOnce(JSONObject jsonObject) {
-        TAEventTracker.getInstance().user_setOnce(jsonObject);
+    public void user_setOnce(JSONObject properties) {
+        TAEventTracker.getInstance().user_setOnce(properties);
     }
 
     @Override
-    public void user_add(JSONObject jsonObject) {
-        TAEventTracker.getInstance().user_add(jsonObject);
+    public void user_add(JSONObject properties) {
+        TAEventTracker.getInstance().user_add(properties);
     }
 
     @Override
-    public void user_append(JSONObject jsonObject) {
-        TAEventTracker.getInstance().user_append(jsonObject);
+    public void user_append(JSONObject properties) {
+        TAEventTracker.getInstance().user_append(properties);
     }
 
     @Override
-    public void user_add(String s, Number number) {
-        TAEventTracker.getInstance().user_add(s,number);
+    public void user_add(String key, Number number) {
+        TAEventTracker.getInstance().user_add(key,number);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class ThinkingDataTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void user_unset(String... strings) {
-        TAEventTracker.getInstance().user_unset(strings);
+    public void user_unset(String... properties) {
+        TAEventTracker.getInstance().user_unset(properties);
     }
 
     @Override
-    public void setSuperProperties(JSONObject jsonObject) {
-        TAEventTracker.getInstance().setSuperProperties(jsonObject);
+    public void setSuperProperties(JSONObject superProperties) {
+        TAEventTracker.getInstance().setSuperProperties(superProperties);
     }
 
     @Override
@@ -88,15 +88,15 @@ public class ThinkingDataTracker implements AnalyticsTracker {
      * Arguments are forwarded unchanged.
      */
     @Override
-    public void trackFirst(String s, JSONObject jsonObject) {
-        TAEventTracker.getInstance().trackFirst(s,jsonObject);
+    public void trackFirst(String event, JSONObject properties) {
+        TAEventTracker.getInstance().trackFirst(event,properties);
     }
 
     /**
-     * s1 becomes the eventId of TAEventTracker.trackUpdate.
+     * eventId is passed on to TAEventTracker.trackUpdate.
      */
     @Override
-    public void trackUpdate(String s, JSONObject jsonObject, String s1) {
-        TAEventTracker.getInstance().trackUpdate(s,jsonObject,s1);
+    public void trackUpdate(String event, JSONObject properties, String eventId) {
+        TAEventTracker.getInstance().trackUpdate(event,properties,eventId);
     }
 }
