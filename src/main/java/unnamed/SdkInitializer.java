@@ -14,5 +14,5 @@ public abstract class SdkInitializer {
         this.callback = callback;
     }
 
-    public abstract void initialize(Activity activity, SdkInitConfig metaData);
+    public abstract void initialize(Activity activity, SdkInitConfig initConfig);
 }

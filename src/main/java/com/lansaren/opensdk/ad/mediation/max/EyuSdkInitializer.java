@@ -26,7 +26,7 @@ public class EyuSdkInitializer extends SdkInitializer {
      * callback then never fires.
      */
     @Override
-    public void initialize(final Activity activity, SdkInitConfig metaData) {
+    public void initialize(final Activity activity, SdkInitConfig initConfig) {
         String sdkKey = MetaDataUtil.getMetaData(activity, "applovin.sdk.key");
         if (TextUtils.isEmpty(sdkKey)) {
             LogUtil.e(name + " meta-data:(applovin.sdk.key) is not exists");
@@ -35,7 +35,7 @@ public class EyuSdkInitializer extends SdkInitializer {
         try {
             // An exception here or in the SDK calls below is only logged, and the callback is
             // never invoked.
-            String userId = metaData.getParams().getString("max_oversea_user_id");
+            String userId = initConfig.getParams().getString("max_oversea_user_id");
             LogUtil.d(name + " onSdkInit " + userId);
             AppLovinSdk.getInstance(activity).setUserIdentifier(userId);
             // Set before initializeSdk so the SDK starts with MAX as its mediation provider.
