@@ -35,7 +35,7 @@ public class EventHelper implements EventTarget, EventTargetListener {
             // Loaded by name, so this module has no compile-time dependency on the target class.
             // The class needs a constructor taking a single Context.
             Class targetClass = Class.forName("com.lansaren.opensdk.core.CustomEventTarget");
-            Constructor targetConstructor = targetClass.getDeclaredConstructor(new Class[]{Context.class});
+            Constructor targetConstructor = targetClass.getDeclaredConstructor(Context.class);
             eventTarget = (EventTarget) targetConstructor.
                     newInstance(context);
             // The listener role is filled only when the same target object implements it.
