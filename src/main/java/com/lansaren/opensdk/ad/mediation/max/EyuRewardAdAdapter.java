@@ -22,7 +22,7 @@ public class EyuRewardAdAdapter extends RewardAdAdapter {
     private MaxRewardedAd rewardedAd; //激励广告
 
     /**
-     * The overridden timeout is 5 * 1000 = 5000.
+     * Rewarded loads time out after 5 seconds.
      */
     public EyuRewardAdAdapter(Context context, AdPlacementConfig placementConfiguration) {
         super(context, placementConfiguration);
